@@ -1,0 +1,34 @@
+package com.mivorio.dev660614.app803594;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Rewarded slot with no ad: never loaded or visible, so no reward flow can begin.
+ */
+public final class NoOpRewardedAdapter extends AdAdapterBase {
+
+    @Override
+    protected final boolean isAdLoaded() {
+        return false;
+    }
+
+    @Override
+    protected final boolean isAdVisibleIn(final Activity activity, final View view) {
+        return false;
+    }
+
+    @Override
+    protected final int getAdType() {
+        return 0;
+    }
+
+    /**
+     * Returns false every time; nothing is shown and no reward should be granted.
+     */
+    @Override
+    public final boolean attachAd(final Activity activity, final ViewGroup view, final int position) {
+        return false;
+    }
+}
