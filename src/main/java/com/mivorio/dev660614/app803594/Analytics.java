@@ -5,6 +5,13 @@ import java.util.Map;
 
 public final class Analytics {
 
+    /**
+     * Starts the analytics session; Analytics$1 then tags it and logs app_launch.
+     */
+    public static void startSession() {
+        com.flurry.android.a.a(new Analytics$1());
+    }
+
     public static void logPageView(final String activityType) {
         // Every call is skipped when a() reports false, so nothing is logged then.
         if(com.flurry.android.a.a()) {

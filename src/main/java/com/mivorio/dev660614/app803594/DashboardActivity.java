@@ -34,32 +34,16 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             if (actionBar != null) {
                 // Only the null check guards this call; the action bar can be absent depending on
                 // the theme.
-                actionBar.b(false);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
         } else if (menuIndex == -1) {
             // Determine menu index
-            String[] menus = getActivityClassNames();
-            // Stays -1 when the activity class name matches none of the configured entries, and
-            // the lookup runs only while menuIndex is still -1.
-            int index = -1;
-            String currentActivity = getClass().getName();
-            String packagePrefix = getPackageName() + ".";
-
-            for (int i = 0, len = menus.length; i < len; i++) {
-                // Entries are compared as simple names appended to the application package, so an
-                // activity in another package never matches.
-                if (currentActivity.equals(packagePrefix + menus[i])) {
-                    index = i;
-                    break;
-                }
-            }
-
-            menuIndex = index;
+            menuIndex = MenuResolver.resolveMenuId(this);
         }
 
         if (shouldShowAd()) {
             // Show the ad
-            AdManager.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+            AdHelper.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPosition.CONTENT);
         }
 
         // Runs on every creation whether or not an ad is shown.

@@ -18,8 +18,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.AlertDialog;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -52,7 +54,7 @@ public class Gallery153284_Content
         extends
         MivorioActivity
         implements
-        ViewPager.e {
+        ViewPager.OnPageChangeListener {
     private static MivorioActivity.ActivityHelper activityHelper = new MivorioActivity.ActivityHelper();
 
     PhotoViewPager pager;
@@ -64,7 +66,7 @@ public class Gallery153284_Content
     int currentPosition = -1;
 
     private boolean useIntentIndex = true;
-    private boolean canSetWallpaper = !WallpaperSupport.isDisabled();
+    private boolean canSetWallpaper = !DeviceCapabilities.isWallpaperRestricted();
     private boolean canShare = true;
 
     private boolean hasCaptions = false;
@@ -246,8 +248,8 @@ public class Gallery153284_Content
     }
 
     @Override
-    protected final boolean isHelperActive() {
-        return activityHelper.isActive(this, "none");
+    protected final boolean checkActivity() {
+        return activityHelper.check(this, "none");
     }
 
     @Override
@@ -291,7 +293,7 @@ public class Gallery153284_Content
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initActivity();
+        initLayout();
 
         // With no saved value, captions default to visible (true), not to hasCaptions.
         if (savedInstanceState != null) {
@@ -323,7 +325,7 @@ public class Gallery153284_Content
             }
             if (startPosition != -1) {
                 // The second argument false jumps to the start page without a scroll animation.
-                pager.a(startPosition, false);
+                pager.setCurrentItem(startPosition, false);
             }
         }
 
@@ -367,7 +369,7 @@ public class Gallery153284_Content
     private void requestWallpaperPermission() {
         permissionRequestCode = PERMISSION_REQUEST_CODE_WALLPAPER;
 
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // True only if the user has rejected the permission previously
             boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (showRationale) {
@@ -387,11 +389,11 @@ public class Gallery153284_Content
                     }
                 };
 
-                new android.support.v7.app.c.a(this)
-                        .b(message)
-                        .a(listener)
-                        .b(listener)
-                        .a()
+                new AlertDialog.Builder(this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create()
                         .show();
             } else {
                 // Request the permission directly
@@ -560,7 +562,7 @@ public class Gallery153284_Content
         if (canSetWallpaper) {
             // The chooser path saves a copy into MediaStore and hands it to ACTION_ATTACH_DATA.
             // The other branch writes the asset straight through WallpaperManager.
-            if ((Build.VERSION.SDK_INT >= 9) || LegacyWallpaperHelper.preferChooser()) {
+            if ((Build.VERSION.SDK_INT >= 9) || LegacyWallpaperHelper.supportsAttachData()) {
                 if (canSetWallpaper) {
                     String photoPath = getPhotoPath(which);
 
@@ -605,8 +607,8 @@ public class Gallery153284_Content
                                 startActivity(chooserIntent);
                             } catch (ActivityNotFoundException e) {
                                 // No app can take the photo; fall back to setting it directly.
-                                if (LegacyWallpaperHelper.hasFallback()) {
-                                    LegacyWallpaperHelper.runFallback(this);
+                                if (LegacyWallpaperHelper.hasWallpaperPicker()) {
+                                    LegacyWallpaperHelper.openWallpaperPicker(this);
                                 } else {
                                     try {
                                         if (photoPath != "") {
@@ -657,19 +659,17 @@ public class Gallery153284_Content
      * state.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         setCaptionState(position, captionsVisible, false);
         setCaptionState(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void a(int position) {}
+    public final void onPageScrollStateChanged(int state) {}
 
     @Override
-    public final void b(int position) {
-        // Clears the pager field e when a page is settled, then applies the caption state to the
-        // new page.
-        pager.e = null;
+    public final void onPageSelected(int position) {
+        // Applies the caption state to the new page.
         setCaptionState(position, captionsVisible, false);
     }
 

@@ -1,0 +1,22 @@
+// Stand-in for the support library's GridLayoutManager: span-count columns in RecyclerView's stand-in.
+package android.support.v7.widget;
+
+import android.content.Context;
+
+public class GridLayoutManager extends LinearLayoutManager {
+    private int spanCount;
+
+    public GridLayoutManager(Context context, int spanCount) {
+        super(context);
+        setSpanCount(spanCount);
+    }
+
+    public int getSpanCount() {
+        return spanCount;
+    }
+
+    public void setSpanCount(int spanCount) {
+        this.spanCount = spanCount;
+        requestLayout();
+    }
+}
