@@ -1,10 +1,13 @@
 package com.mivorio.dev660614.app803594;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,8 +24,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Starts the app under Robolectric (see README): launches the manifest's launcher activity,
- * prints what its screen shows and saves a PNG of it. Not part of the test suite.
+ * Starts the app under Robolectric (see README): launches the manifest's launcher activity, or
+ * the screen that -Dscreen names, prints what its screen shows and saves a PNG of it. Not part of
+ * the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,9 +35,17 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        String screen = System.getProperty("screen", "");
+        Intent intent = screen.isEmpty()
+                ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
+                : new Intent().setClassName(context, context.getPackageName() + "." + screen);
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        show(activity, "launcher");
+        // Lets the thumbnails and photos, which load off the main thread, arrive.
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        show(activity, screen.isEmpty() ? "launcher" : screen);
     }
 
     private static void show(Activity activity, String name) throws Exception {
