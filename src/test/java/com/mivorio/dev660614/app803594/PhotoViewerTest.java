@@ -32,7 +32,7 @@ import org.robolectric.fakes.RoboMenuItem;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoViewerTest {
 
-    private static View page(Gallery153284_Content viewer, int position) {
+    static View page(Gallery153284_Content viewer, int position) {
         return ((Fragment) viewer.pagerAdapter.instantiateItem(viewer.pager, position)).getView();
     }
 
