@@ -11,7 +11,7 @@ public final class InterstitialHelper extends InterstitialHelperBase {
 
     @Override
     protected boolean canShow(Activity activity) {
-        return adapter.isAdVisibleIn(activity, null);
+        return adapter.isAdLoaded();
     }
 
     @Override

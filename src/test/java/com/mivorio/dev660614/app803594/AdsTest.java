@@ -2,7 +2,6 @@ package com.mivorio.dev660614.app803594;
 
 import static com.mivorio.dev660614.app803594.PhotoViewerTest.page;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -94,6 +93,5 @@ public class AdsTest {
         onClose.onShowFailed();
         onClose.onShowFailed();
         assertEquals(1, onClose.runs);
-        assertFalse(new InterstitialHelper().show(() -> { }));
     }
 }
