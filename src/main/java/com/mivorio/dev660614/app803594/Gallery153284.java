@@ -118,8 +118,8 @@ public class Gallery153284
                         tempFile = new File(uri.getPath());
                     }
                 }
-                // If the copy fails, the exception is only printed and the URI is still returned.
-                // Callers should check that the file exists before using it.
+                // If the copy fails, the partial copy is deleted and the failure shown; the URI is
+                // still returned, and callers check that the file exists before using it.
                 if (tempFile != null) {
                     try {
                         copyAsset(getResources().getAssets().openFd(assetPath), tempFile);
@@ -127,6 +127,8 @@ public class Gallery153284
                     }
                     catch (IOException e) {
                         e.printStackTrace();
+                        tempFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return uri;
@@ -194,7 +196,7 @@ public class Gallery153284
     {
         String photoPath = "";
         String[] photoFiles = getResources().getStringArray(R.array.Gallery153284_photo_files);
-        if (photoFiles[index] != "") {
+        if (!"".equals(photoFiles[index])) {
             photoPath = "Gallery153284/gallery_803594_660614_153284/" + photoFiles[index];
         }
         return photoPath;
@@ -232,6 +234,9 @@ public class Gallery153284
                             values.put(MediaStore.Images.Media.DATA, path);
                             photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cur != null) {
+                            cur.close();
+                        }
                         if (photoUri != null) {
                             Intent chooserIntent = null;
                             Intent targetIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -254,13 +259,12 @@ public class Gallery153284
                                     // No app handles ATTACH_DATA: set the wallpaper directly from the asset
                                     try {
                                         if (photoFilePath != "") {
-                                            try {
+                                            try (InputStream fdInputStream = getResources().getAssets().open(photoFilePath)) {
                                                 // The flag is set before setStream so that the
                                                 // WALLPAPER_CHANGED broadcast it triggers shows the
                                                 // success toast. It is cleared on failure so that a
                                                 // later, unrelated change shows no toast.
                                                 wallpaperPending = true;
-                                                InputStream fdInputStream = getResources().getAssets().open(photoFilePath);
                                                 WallpaperManager wm = WallpaperManager.getInstance(this);
                                                 wm.setStream(fdInputStream);
                                                 wallpaperName = getString(R.string.Gallery153284_activity_title);
@@ -282,11 +286,10 @@ public class Gallery153284
             else {
                 photoFilePath = photoPath(position);
                 if (photoFilePath != "") {
-                    try {
+                    try (InputStream fdInputStream = getResources().getAssets().open(photoFilePath)) {
                         // The flag is set before setStream for the same reason as in the chooser
                         // fallback: the resulting broadcast can then be reported as a success.
                         wallpaperPending = true;
-                        InputStream fdInputStream = getResources().getAssets().open(photoFilePath);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
                         wm.setStream(fdInputStream);
                         String wallpaperTitle = getString(R.string.Gallery153284_activity_title);

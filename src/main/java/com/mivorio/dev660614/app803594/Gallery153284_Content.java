@@ -125,7 +125,7 @@ public class Gallery153284_Content
             outputFolderPath = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "HD Anime OnePiece Wallpaper");
         }
         // The result of mkdirs is ignored; if the folder cannot be made, the copy fails in
-        // copyAsset and only a stack trace is printed.
+        // copyAsset and the failure is shown.
         if (!outputFolderPath.exists()) {
             outputFolderPath.mkdirs();
         }
@@ -144,8 +144,8 @@ public class Gallery153284_Content
             }
         }
 
-        // Even when the copy throws, dst is still returned, so callers may get a Uri for a file
-        // that does not exist.
+        // Even when the copy throws, dst is still returned; the partial copy is deleted and the
+        // failure shown, so callers find no file there.
         if (destination != null) {
             try {
                 copyAsset(getResources().getAssets().openFd(photoPath), destination);
@@ -154,6 +154,8 @@ public class Gallery153284_Content
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dst));
             } catch (IOException e) {
                 e.printStackTrace();
+                destination.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
         return dst;
@@ -551,7 +553,7 @@ public class Gallery153284_Content
         String pathString = "";
         final String[] photoFiles = getResources().getStringArray(R.array.Gallery153284_photo_files);
         String mainPath = "Gallery153284/gallery_803594_660614_153284/";
-        if ((index >= 0) && (index < photoFiles.length) && (photoFiles[index] != "")) {
+        if ((index >= 0) && (index < photoFiles.length) && !"".equals(photoFiles[index])) {
             pathString = mainPath + photoFiles[index];
             return pathString;
         }
@@ -591,6 +593,9 @@ public class Gallery153284_Content
                             values.put(MediaStore.Images.Media.DATA, filePath);
                             photoURI = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (photoURI != null) {
                             final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -612,12 +617,11 @@ public class Gallery153284_Content
                                 } else {
                                     try {
                                         if (photoPath != "") {
-                                            try {
+                                            try (InputStream in = getResources().getAssets().open(photoPath)) {
                                                 // Set before setStream so the
                                                 // ACTION_WALLPAPER_CHANGED receiver shows the
                                                 // success toast; it is reset if the write fails.
                                                 wallpaperPending = true;
-                                                InputStream in = getResources().getAssets().open(photoPath);
                                                 WallpaperManager.getInstance(this).setStream(in);
                                                 getString(R.string.Gallery153284_activity_title);
                                             } catch (IOException e2) {
@@ -639,9 +643,8 @@ public class Gallery153284_Content
                     String photoPath = getPhotoPath(which);
 
                     if (photoPath != "") {
-                        try {
+                        try (InputStream in = getResources().getAssets().open(photoPath)) {
                             wallpaperPending = true;
-                            InputStream in = getResources().getAssets().open(photoPath);
                             WallpaperManager.getInstance(this).setStream(in);
                             getString(R.string.Gallery153284_activity_title);
                         } catch (IOException e) {

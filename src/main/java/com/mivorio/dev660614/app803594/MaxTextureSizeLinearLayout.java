@@ -34,9 +34,9 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
             if (canvas.isHardwareAccelerated()) {
                 TextureLimits.maxWidth = canvas.getMaximumBitmapWidth();
                 TextureLimits.maxHeight = canvas.getMaximumBitmapHeight();
+                // Turns drawing back off once read, since the limits only need to be read once.
+                setWillNotDraw(true);
             }
         }
-        // Turns drawing back off after the first pass, since the limits only need to be read once.
-        setWillNotDraw(true);
     }
 }
