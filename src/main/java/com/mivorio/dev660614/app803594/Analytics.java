@@ -6,10 +6,10 @@ import java.util.Map;
 public final class Analytics {
 
     /**
-     * Starts the analytics session; Analytics$1 then tags it and logs app_launch.
+     * Starts the analytics session; AnalyticsSessionListener then tags it and logs app_launch.
      */
     public static void startSession() {
-        com.flurry.android.a.a(new Analytics$1());
+        com.flurry.android.a.a(new AnalyticsSessionListener());
     }
 
     public static void logPageView(final String activityType) {

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Callback that tags the package name, then logs app_launch with the same name as a parameter.
  */
-final class Analytics$1 implements com.flurry.android.b {
+final class AnalyticsSessionListener implements com.flurry.android.b {
     @Override
     public final void a() {
         // Set before the event so app_launch carries the package tag.
