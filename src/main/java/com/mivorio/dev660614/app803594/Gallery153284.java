@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -98,7 +99,7 @@ public class Gallery153284
                     }
                 }
                 File photoDirectory;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     photoDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "HD Anime OnePiece Wallpaper");
                 }
                 else {
@@ -213,7 +214,7 @@ public class Gallery153284
             String photoFilePath = null;
             Uri photoUri = null;
 
-            if (Build.VERSION.SDK_INT >= 9 || LegacyWallpaperHelper.supportsAttachData()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || LegacyWallpaperHelper.supportsAttachData()) {
                 if (wallpaperSupported) {
                     photoFilePath = photoPath(position);
                     if (photoFilePath != "") {
@@ -385,10 +386,9 @@ public class Gallery153284
                         // to know which photo to apply.
                         permissionRequestCode = 2;
                         pendingPosition = itemId;
-                        // A result of 0 is PERMISSION_GRANTED. Any other value means the file must
-                        // not be written yet, so the flow stops here and resumes only once the
-                        // permission is granted.
-                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        // Until the permission is granted the file must not be written, so the
+                        // flow stops here and resumes only once it is.
+                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 String message = getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -532,9 +532,9 @@ public class Gallery153284
     {
         switch (requestCode) {
             case 2:
-                // A result of 0 is PERMISSION_GRANTED. An empty array, which happens when the
-                // request is interrupted, is treated as a denial and nothing is set.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // An empty array, which happens when the request is interrupted, is treated as a
+                // denial and nothing is set.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setWallpaper(pendingPosition);
                 }
                 break;

@@ -564,7 +564,7 @@ public class Gallery153284_Content
         if (canSetWallpaper) {
             // The chooser path saves a copy into MediaStore and hands it to ACTION_ATTACH_DATA.
             // The other branch writes the asset straight through WallpaperManager.
-            if ((Build.VERSION.SDK_INT >= 9) || LegacyWallpaperHelper.supportsAttachData()) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || LegacyWallpaperHelper.supportsAttachData()) {
                 if (canSetWallpaper) {
                     String photoPath = getPhotoPath(which);
 
