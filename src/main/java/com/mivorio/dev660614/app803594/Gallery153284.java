@@ -466,7 +466,7 @@ public class Gallery153284
             menuId = MenuResolver.resolveMenuId(this);
         }
         initLayout();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             // Fit square thumbnails of about a third of the shorter screen side across the width
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -499,7 +499,7 @@ public class Gallery153284
             }
             recyclerView.setAdapter(adapter);
         }
-        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPosition.CONTENT);
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.AdPosition.CONTENT);
     }
 
     @Override
@@ -630,7 +630,7 @@ public class Gallery153284
                 if (Gallery153284.wallpaperSupported || Gallery153284.shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Each thumbnail is forced to a square of the computed column width.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));

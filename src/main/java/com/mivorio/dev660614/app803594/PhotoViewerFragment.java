@@ -36,7 +36,7 @@ public class PhotoViewerFragment extends Fragment {
         Bundle args = getArguments();
         View view = inflater.inflate(R.layout.photo_viewer, container, false);
 
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         Glide.with(getActivity()).load(Uri.parse("file:///android_asset/" + args.getString("assetPath")))
                 .override(TextureLimits.maxWidth, TextureLimits.maxHeight).into(photo);
         getActivity().registerForContextMenu(photo);
@@ -48,7 +48,7 @@ public class PhotoViewerFragment extends Fragment {
 
         // A page restored by the pager is made without newInstance and so has no ad slot.
         if (adManager != null) {
-            adManager.attachAd((ViewGroup) view.findViewById(R.id.adContainer));
+            adManager.attachAd(view.findViewById(R.id.adContainer));
         }
         return view;
     }

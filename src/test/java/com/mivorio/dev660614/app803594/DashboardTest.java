@@ -84,7 +84,7 @@ public class DashboardTest {
     @Test
     public void detachedListDropsItsAdapter() {
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
-        RecyclerView list = (RecyclerView) dashboard.findViewById(R.id.recycler);
+        RecyclerView list = dashboard.findViewById(R.id.recycler);
         assertNotNull(list.getAdapter());
         ((ViewGroup) list.getParent()).removeView(list);
         assertNull(list.getAdapter());

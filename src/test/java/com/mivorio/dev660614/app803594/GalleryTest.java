@@ -47,7 +47,7 @@ public class GalleryTest {
         assertEquals(4, ((GridLayoutManager) gallery.recyclerView.getLayoutManager()).getSpanCount());
         assertEquals(gallery.getResources().getStringArray(R.array.Gallery153284_photo_index_files).length, items.getChildCount());
         for (int i = 0; i < items.getChildCount(); i++) {
-            final ImageView thumbnail = (ImageView) items.getChildAt(i).findViewById(R.id.thumbnail);
+            final ImageView thumbnail = items.getChildAt(i).findViewById(R.id.thumbnail);
             await(() -> thumbnail.getDrawable() != null);
             assertEquals(80, thumbnail.getWidth());
             assertEquals(80, thumbnail.getHeight());

@@ -45,7 +45,7 @@ public class PhotoViewerTest {
     }
 
     private static void assertShowsPhoto(View page, String title, int colour) throws Exception {
-        final ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        final ImageView photo = page.findViewById(R.id.photo);
         await(() -> photo.getDrawable() != null);
         int centre = centreColour(photo);
         assertEquals(Color.red(colour), Color.red(centre), 24);
