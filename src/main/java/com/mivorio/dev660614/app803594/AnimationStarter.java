@@ -22,11 +22,9 @@ final class AnimationStarter implements Runnable {
     @Override
     public final void run() {
         final View view = viewRef.get();
-        // Copied to a local so the null check and start use the same reference.
-        final Animation anim = animation;
         // Gone views are skipped; invisible ones still animate.
-        if(view != null && anim != null && view.getVisibility() != View.GONE) {
-            view.startAnimation(anim);
+        if(view != null && animation != null && view.getVisibility() != View.GONE) {
+            view.startAnimation(animation);
         }
     }
 }

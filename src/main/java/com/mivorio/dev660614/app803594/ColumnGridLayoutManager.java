@@ -84,8 +84,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
                         prevAttempt = value;
                     }
-                } else {
-                    r.getWidth();
                 }
             }
         }

@@ -248,7 +248,6 @@ public class Gallery153284
                             targetIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             chooserIntent = Intent.createChooser(targetIntent, getString(R.string.set_as_chooser_title));
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            String wallpaperName = getString(R.string.Gallery153284_activity_title);
                             try {
                                 startActivity(chooserIntent);
                             }
@@ -268,12 +267,10 @@ public class Gallery153284
                                                 wallpaperPending = true;
                                                 WallpaperManager wm = WallpaperManager.getInstance(this);
                                                 wm.setStream(fdInputStream);
-                                                wallpaperName = getString(R.string.Gallery153284_activity_title);
                                             }
                                             catch (IOException e2) {
                                                 wallpaperPending = false;
-                                                Toast t = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                                                t.show();
+                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             }
                                         }
                                     }
@@ -293,12 +290,10 @@ public class Gallery153284
                         wallpaperPending = true;
                         WallpaperManager wm = WallpaperManager.getInstance(this);
                         wm.setStream(fdInputStream);
-                        String wallpaperTitle = getString(R.string.Gallery153284_activity_title);
                     }
                     catch (IOException e) {
                         wallpaperPending = false;
-                        Toast t = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                        t.show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -313,8 +308,7 @@ public class Gallery153284
     public final void onItemClick(int index)
     {
         try {
-            Class<?> clazz = null;
-            clazz = Class.forName("com.mivorio.dev660614.app803594.Gallery153284_Content");
+            Class<?> clazz = Class.forName("com.mivorio.dev660614.app803594.Gallery153284_Content");
 
             Intent intent = new Intent(this, clazz);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -334,8 +328,7 @@ public class Gallery153284
     @Override
     public final String[] getActivityClasses()
     {
-        Resources res = getResources();
-        return res.getStringArray(R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override

@@ -351,11 +351,7 @@ public class Gallery153284_Content
             MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -606,7 +602,6 @@ public class Gallery153284_Content
                             final Intent chooserIntent =
                                     Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getString(R.string.Gallery153284_activity_title);
                             try {
                                 startActivity(chooserIntent);
                             } catch (ActivityNotFoundException e) {
@@ -622,7 +617,6 @@ public class Gallery153284_Content
                                                 // success toast; it is reset if the write fails.
                                                 wallpaperPending = true;
                                                 WallpaperManager.getInstance(this).setStream(in);
-                                                getString(R.string.Gallery153284_activity_title);
                                             } catch (IOException e2) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -645,7 +639,6 @@ public class Gallery153284_Content
                         try (InputStream in = getResources().getAssets().open(photoPath)) {
                             wallpaperPending = true;
                             WallpaperManager.getInstance(this).setStream(in);
-                            getString(R.string.Gallery153284_activity_title);
                         } catch (IOException e) {
                             wallpaperPending = false;
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -705,7 +698,7 @@ public class Gallery153284_Content
 
         public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
-            fragments = new HashMap();
+            fragments = new HashMap<>();
         }
 
         @Override
@@ -753,7 +746,7 @@ public class Gallery153284_Content
                 if (ref != null) {
                     ref.clear();
                 }
-                fragments.put(position, new WeakReference(fragment));
+                fragments.put(position, new WeakReference<>(fragment));
             }
             return obj;
         }

@@ -22,8 +22,7 @@ public abstract class InterstitialHelperBase {
             AdHelper.onInterstitialFinished();
         }
         boolean loaded = isLoaded();
-        if (loaded && (getAdState() != AdState.RUN_AFTER_SHOW)) {
-        } else {
+        if (!loaded || getAdState() == AdState.RUN_AFTER_SHOW) {
             runPending();
             AdHelper.onInterstitialFinished();
         }
